@@ -1,0 +1,185 @@
+package javax.microedition.io;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.telephony.gsm.SmsMessage;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.Enumeration;
+
+import unnamed.FileRoots;
+import unnamed.NmsMessage;
+
+public class PushRegistry extends BroadcastReceiver
+{
+  public PushRegistry()
+  {
+  }
+
+  /**
+   * Each PDU in the "pdus" extra becomes one SmsMessage. Every message is handled on its own, so a
+   * failure in one does not stop the rest.
+   */
+  public void onReceive(Context context, Intent intent)
+  {
+    if (intent.getAction().equals("android.intent.action.DATA_SMS_RECEIVED") ||
+            intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED"))
+    {
+      String str;
+      Bundle bundle = intent.getExtras();
+      Object[] pdusObj = (Object[]) bundle.get("pdus");
+
+      SmsMessage[] smsObj = new SmsMessage[pdusObj.length];
+      for (int i = 0; i < pdusObj.length; i++)
+      {
+        smsObj[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
+      }
+      for (SmsMessage AndrSMS : smsObj)
+      {
+        str = AndrSMS.getDisplayMessageBody();
+        // A null display body means a binary message. Only user data that begins with "t=" is
+        // accepted as text.
+        if (null == str)
+        {
+          // binary messages starting with "t=" are read from the raw user data
+          byte[] ba = AndrSMS.getUserData();
+          if (ba != null
+                  && ba.length > 1
+                  && ba[0] == (byte) 't'
+                  && ba[1] == (byte) '=')
+          {
+            str = new String(ba);
+          }
+        }
+        // Messages with neither a text body nor "t=" user data are skipped.
+        if (str == null)
+        {
+          continue;
+        }
+
+        try
+        {
+          NmsMessage sms = new NmsMessage(str);
+          // Only messages whose content parses are stored and announced with a sound and a toast.
+          if (sms.getContent() != null)
+          {
+            String sender = AndrSMS.getDisplayOriginatingAddress();
+            if (sender != null)
+            {
+              sms.setSender(AndrSMS.getDisplayOriginatingAddress());
+            }
+            // The NMS folder must be resolved before store() so that nmsRoot is set.
+            ges8(context);
+            sms.store();
+            Uri sound = RingtoneManager.getActualDefaultRingtoneUri(context,
+                    RingtoneManager.TYPE_NOTIFICATION);
+            if (sound != null)
+            {
+              Ringtone r = RingtoneManager.getRingtone(context, sound);
+              if (r != null)
+              {
+                r.play();
+              }
+            }
+            // The sender may be null here, in which case the toast shows "null".
+            Toast.makeText(context, "NMS von " + sender,
+                    Toast.LENGTH_LONG).show();
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
+  // determines the NMS folder from the preferences or the most recently used "navbr" folder
+  private static void ges8(Context context)
+  {
+    if (NmsMessage.nmsRoot == null)
+    {
+      SharedPreferences mPreferences = context.getSharedPreferences(
+              "ServicePrefsFile", Context.MODE_PRIVATE);
+      // A saved preference takes priority over scanning the file roots.
+      NmsMessage.nmsRoot = mPreferences.getString("nmsRoot", null);
+
+      if (NmsMessage.nmsRoot == null)
+      {
+        long timestamp = 0;
+        String nmsRoot = null;
+        Enumeration<String> enumVal = FileRoots.listRoots();
+        while (enumVal.hasMoreElements())
+        {
+          String root = (String) enumVal.nextElement();
+          File fSource = new File(root);
+          if (fSource.isDirectory())
+          {
+            String[] children = fSource.list();
+            for (String folder : children)
+            {
+              if (folder != null && folder.endsWith("navbr"))
+              {
+                File f = new File(fSource.getAbsolutePath() + "/navbr/navlog.txt");
+                if (f.exists())
+                {
+                  // The root with the newest navlog.txt wins.
+                  if (f.lastModified() > timestamp)
+                  {
+                    timestamp = f.lastModified();
+                    nmsRoot = fSource.getAbsolutePath() + "/navbr/nms";
+                  }
+                }
+                else
+                {
+                  // A root without navlog.txt is used only while no log has been seen. A later
+                  // such root replaces an earlier one.
+                  if (timestamp == 0)
+                  {
+                    nmsRoot = fSource.getAbsolutePath() + "/navbr/nms";
+                  }
+                }
+              }
+            }
+          }
+        }
+        if (nmsRoot != null)
+        {
+          File nt = new File(nmsRoot);
+          if (!nt.exists())
+          {
+            // mkdir creates only the last directory level.
+            nt.mkdir();
+          }
+          NmsMessage.nmsRoot = "file:/" + nmsRoot;
+        }
+      }
+    }
+  }
+
+  public static void ges8(String midlet, String appURL, String time)
+  {
+  }
+
+  public static boolean ges8(String drive)
+  {
+    return false;
+  }
+
+  public static String[] ges8(boolean drive)
+  {
+    return null;
+  }
+
+  public static String ilgi(String str)
+  {
+    return null;
+  }
+}
