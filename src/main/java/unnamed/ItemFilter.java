@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.Predicate;
+
 class ItemFilter implements Predicate<Item> {
     final LayerHost layerHost;
 

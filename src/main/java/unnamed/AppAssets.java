@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AppAssets {
+    public static final int splash = R.drawable.splash;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AppDialog {
+    void dismiss();
+
+    Object getDialog();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import org.oscim.tiling.ITileDataSource;
+
+public interface TileSource extends ITileDataSource {
+}
