@@ -77,6 +77,17 @@ public class MapMIDletTest {
     }
 
     @Test
+    public void finishingInstanceLeavesTheNextRunning() throws Exception {
+        MapMIDlet first = start();
+        ActivityController<? extends MapMIDlet> firstController = controller;
+        first.finish();
+        MapMIDlet next = start();
+        firstController.pause().stop().destroy();
+        assertSame(next, MIDlet.ges8());
+        assertSame(next.container.getChildAt(0), AppDisplay.current.currentScreen);
+    }
+
+    @Test
     public void lifeCycleLogsSavesAndTearsDown() throws Exception {
         MapMIDlet app = start();
         app.b_("hallo");

@@ -123,9 +123,10 @@ public class PushRegistry extends BroadcastReceiver
           if (fSource.isDirectory())
           {
             String[] children = fSource.list();
-            for (String folder : children)
+            // An unreadable root has no list and is skipped.
+            for (String folder : children != null ? children : new String[0])
             {
-              if (folder != null && folder.endsWith("navbr"))
+              if (folder != null && folder.equals("navbr"))
               {
                 File f = new File(fSource.getAbsolutePath() + "/navbr/navlog.txt");
                 if (f.exists())

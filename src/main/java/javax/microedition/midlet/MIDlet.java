@@ -165,7 +165,7 @@ public abstract class MIDlet extends Activity
 
     IntentFilter screenOnOffFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
     screenOnOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
-    BroadcastReceiver mReceiver = new ScreenReceiver(getWindow());
+    mReceiver = new ScreenReceiver(getWindow());
     registerReceiver(mReceiver, screenOnOffFilter);
 
     b74s = (ScreenLock) ServiceRegistry.getInstance().getScreenLock();
@@ -432,6 +432,8 @@ public abstract class MIDlet extends Activity
   {
   }
 
+  private BroadcastReceiver mReceiver;
+
   public static MessageLog ch5e;
 
   @Override
@@ -531,7 +533,15 @@ public abstract class MIDlet extends Activity
   {
     super.onDestroy();
     ActivityTracker.unregister(this);
-    ww36();
+    if (mReceiver != null)
+    {
+      unregisterReceiver(mReceiver);
+    }
+    // A finishing instance destroyed after a new one started leaves the new one's statics alone.
+    if (ges8 == this)
+    {
+      ww36();
+    }
     System.gc();
   }
 
@@ -587,6 +597,10 @@ public abstract class MIDlet extends Activity
     ghm7 = null;
     ilgi = null;
     y82u = null;
+    if (bibe != null)
+    {
+      bibe.release();
+    }
     bibe = null;
   }
 
