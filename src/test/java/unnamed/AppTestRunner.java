@@ -20,8 +20,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
             @Override
             public boolean shouldAcquire(String name) {
-                return name.startsWith("javax.microedition.midlet.") || name.startsWith("javax.microedition.io.")
-                        || super.shouldAcquire(name);
+                return name.startsWith("javax.microedition.") || super.shouldAcquire(name);
             }
         };
     }

@@ -25,9 +25,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 
+import javax.microedition.lcdui.ScreenReceiver;
 import javax.microedition.midlet.MIDlet;
-
-import onyx.microedition.lcdui.ScreenReceiver;
 
 @RunWith(AppTestRunner.class)
 public class MapMIDletTest {

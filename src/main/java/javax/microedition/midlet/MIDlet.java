@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 import android.view.Surface;
 import android.view.Window;
 
-import onyx.microedition.lcdui.ScreenReceiver;
+import javax.microedition.lcdui.ScreenReceiver;
 
 import unnamed.ActivityResultListener;
 import unnamed.ActivityTracker;

@@ -1,4 +1,4 @@
-package onyx.microedition.lcdui;
+package javax.microedition.lcdui;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
