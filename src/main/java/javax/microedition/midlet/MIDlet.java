@@ -39,7 +39,6 @@ import unnamed.SplashDialog;
 public abstract class MIDlet extends Activity
 {
 
-  // Properties
   private static float ci4y = 1.0f;
   public static DisplayHelper ghm7;
   public static AudioManager y82u = null;
@@ -50,7 +49,6 @@ public abstract class MIDlet extends Activity
   public static Context ges8;
   public static int kfmz = 0;
 
-  // Methods
   public static Context ges8()
   {
     return ges8;
@@ -99,11 +97,11 @@ public abstract class MIDlet extends Activity
     // A second instance arriving while the first is not finishing closes both.
     if (ges8 != null && ges8 != this)
     {
-      Activity act = (Activity) ges8;
+      MIDlet act = (MIDlet) ges8;
       if (!act.isFinishing())
       {
         // another instance is still running: finish both
-        ((MIDlet) act).ges8(true);
+        act.ges8(true);
         act.finish();
         finish();
         return;
@@ -168,7 +166,7 @@ public abstract class MIDlet extends Activity
     mReceiver = new ScreenReceiver(getWindow());
     registerReceiver(mReceiver, screenOnOffFilter);
 
-    b74s = (ScreenLock) ServiceRegistry.getInstance().getScreenLock();
+    b74s = ServiceRegistry.getInstance().getScreenLock();
     if (getIntent() != null)
     {
       y82u(IntentUtils.getLaunchData(getIntent()));
@@ -176,7 +174,7 @@ public abstract class MIDlet extends Activity
   }
 
 
-  public abstract void ges8(boolean a0);
+  public abstract void ges8(boolean unconditional);
 
   public abstract void h1xp();
 
@@ -210,10 +208,10 @@ public abstract class MIDlet extends Activity
   /**
    * Looks up a device property by case-insensitive name. Unknown names return null.
    */
-  public final String bibe(String p1)
+  public final String bibe(String property)
   {
     String ret = null;
-    if (p1.equalsIgnoreCase("MinItemHeight"))
+    if (property.equalsIgnoreCase("MinItemHeight"))
     {
       switch (AppDisplay.current.screenSize)
       {
@@ -253,13 +251,13 @@ public abstract class MIDlet extends Activity
       }
 
     }
-    else if (p1.equalsIgnoreCase("DeviceID"))
+    else if (property.equalsIgnoreCase("DeviceID"))
     {
       // use Telephony Manager
       TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
       ret = telephonyManager.getDeviceId();
     }
-    else if (p1.equalsIgnoreCase("Bluetooth"))
+    else if (property.equalsIgnoreCase("Bluetooth"))
     {
       // Returns "" when Bluetooth classes exist, otherwise null. Creating the manager is a side
       // effect of the query.
@@ -272,7 +270,7 @@ public abstract class MIDlet extends Activity
         ret = "";
       }
     }
-    else if (p1.equalsIgnoreCase("Net"))
+    else if (property.equalsIgnoreCase("Net"))
     {
       ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
       // Mobile is preferred over Wi-Fi. Null means neither is connected.
@@ -293,21 +291,21 @@ public abstract class MIDlet extends Activity
         }
       }
     }
-    else if (p1.equalsIgnoreCase("SdkVersion"))
+    else if (property.equalsIgnoreCase("SdkVersion"))
     {
       ret = android.os.Build.VERSION.SDK;
     }
-    else if (p1.equalsIgnoreCase("Model"))
+    else if (property.equalsIgnoreCase("Model"))
     {
       ret = android.os.Build.MODEL;
     }
-    else if (p1.equalsIgnoreCase("Platform"))
+    else if (property.equalsIgnoreCase("Platform"))
     {
       ret = "SDK_" + android.os.Build.VERSION.SDK + "," +
             android.os.Build.MANUFACTURER + "," + android.os.Build.MODEL +
             "," + android.os.Build.CPU_ABI;
     }
-    else if (p1.equalsIgnoreCase("SMS-Port"))
+    else if (property.equalsIgnoreCase("SMS-Port"))
     {
       // "-1" only on SDK above 7 without SMS support; otherwise null.
       if (Integer.parseInt(android.os.Build.VERSION.SDK) > 7 &&
@@ -406,9 +404,9 @@ public abstract class MIDlet extends Activity
   public static int xcl5()
   {
     // e.g. xcl5 = 270 with h1xp set gives (270 + 90) % 360 = 0.
-    return ((h1xp
-             ? (xcl5 + 90) % 360
-             : xcl5 % 360));
+    return h1xp
+           ? (xcl5 + 90) % 360
+           : xcl5 % 360;
   }
 
   public static void ch5e()
@@ -419,13 +417,12 @@ public abstract class MIDlet extends Activity
     }
   }
 
-  // Attributes
   public static AppDialog ilgi;
   private static ActivityResultListener rwij = null;
 
-  public static void ges8(ActivityResultListener alistener)
+  public static void ges8(ActivityResultListener listener)
   {
-    rwij = alistener;
+    rwij = listener;
   }
 
   public MIDlet()
@@ -615,7 +612,6 @@ public abstract class MIDlet extends Activity
     }
     catch (Throwable t)
     {
-      ;
     }
     return ret;
   }
@@ -625,13 +621,11 @@ public abstract class MIDlet extends Activity
     // The splash is created lazily and reused for any dialog id. It shows for 1500 ms.
     if (ilgi == null)
     {
-      String version = "Version 2.3.0";
-      SplashDialog splashDialog = new SplashDialog("ape@map", version, null, AppAssets
-          .splash);
+      SplashDialog splashDialog = new SplashDialog("ape@map", "Version 2.3.0", null, AppAssets.splash);
       splashDialog.setDuration(1500);
       ilgi = splashDialog;
     }
-    if ((ilgi instanceof Dialog))
+    if (ilgi instanceof Dialog)
     {
       return (Dialog) ilgi;
     }
