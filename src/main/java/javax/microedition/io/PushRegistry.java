@@ -34,28 +34,28 @@ public class PushRegistry extends BroadcastReceiver
     {
       String str;
       Bundle bundle = intent.getExtras();
-      Object[] pdusObj = (Object[]) bundle.get("pdus");
+      Object[] pdus = (Object[]) bundle.get("pdus");
 
-      SmsMessage[] smsObj = new SmsMessage[pdusObj.length];
-      for (int i = 0; i < pdusObj.length; i++)
+      SmsMessage[] smsMessages = new SmsMessage[pdus.length];
+      for (int i = 0; i < pdus.length; i++)
       {
-        smsObj[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
+        smsMessages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
       }
-      for (SmsMessage AndrSMS : smsObj)
+      for (SmsMessage smsMessage : smsMessages)
       {
-        str = AndrSMS.getDisplayMessageBody();
+        str = smsMessage.getDisplayMessageBody();
         // A null display body means a binary message. Only user data that begins with "t=" is
         // accepted as text.
         if (null == str)
         {
           // binary messages starting with "t=" are read from the raw user data
-          byte[] ba = AndrSMS.getUserData();
-          if (ba != null
-                  && ba.length > 1
-                  && ba[0] == (byte) 't'
-                  && ba[1] == (byte) '=')
+          byte[] userData = smsMessage.getUserData();
+          if (userData != null
+                  && userData.length > 1
+                  && userData[0] == (byte) 't'
+                  && userData[1] == (byte) '=')
           {
-            str = new String(ba);
+            str = new String(userData);
           }
         }
         // Messages with neither a text body nor "t=" user data are skipped.
@@ -70,10 +70,10 @@ public class PushRegistry extends BroadcastReceiver
           // Only messages whose content parses are stored and announced with a sound and a toast.
           if (sms.getContent() != null)
           {
-            String sender = AndrSMS.getDisplayOriginatingAddress();
+            String sender = smsMessage.getDisplayOriginatingAddress();
             if (sender != null)
             {
-              sms.setSender(AndrSMS.getDisplayOriginatingAddress());
+              sms.setSender(sender);
             }
             // The NMS folder must be resolved before store() so that nmsRoot is set.
             ges8(context);
@@ -106,36 +106,36 @@ public class PushRegistry extends BroadcastReceiver
   {
     if (NmsMessage.nmsRoot == null)
     {
-      SharedPreferences mPreferences = context.getSharedPreferences(
+      SharedPreferences preferences = context.getSharedPreferences(
               "ServicePrefsFile", Context.MODE_PRIVATE);
       // A saved preference takes priority over scanning the file roots.
-      NmsMessage.nmsRoot = mPreferences.getString("nmsRoot", null);
+      NmsMessage.nmsRoot = preferences.getString("nmsRoot", null);
 
       if (NmsMessage.nmsRoot == null)
       {
         long timestamp = 0;
         String nmsRoot = null;
-        Enumeration<String> enumVal = FileRoots.listRoots();
-        while (enumVal.hasMoreElements())
+        Enumeration<String> roots = FileRoots.listRoots();
+        while (roots.hasMoreElements())
         {
-          String root = (String) enumVal.nextElement();
-          File fSource = new File(root);
-          if (fSource.isDirectory())
+          String root = roots.nextElement();
+          File rootFolder = new File(root);
+          if (rootFolder.isDirectory())
           {
-            String[] children = fSource.list();
+            String[] children = rootFolder.list();
             // An unreadable root has no list and is skipped.
             for (String folder : children != null ? children : new String[0])
             {
               if (folder != null && folder.equals("navbr"))
               {
-                File f = new File(fSource.getAbsolutePath() + "/navbr/navlog.txt");
+                File f = new File(rootFolder.getAbsolutePath() + "/navbr/navlog.txt");
                 if (f.exists())
                 {
                   // The root with the newest navlog.txt wins.
                   if (f.lastModified() > timestamp)
                   {
                     timestamp = f.lastModified();
-                    nmsRoot = fSource.getAbsolutePath() + "/navbr/nms";
+                    nmsRoot = rootFolder.getAbsolutePath() + "/navbr/nms";
                   }
                 }
                 else
@@ -144,7 +144,7 @@ public class PushRegistry extends BroadcastReceiver
                   // such root replaces an earlier one.
                   if (timestamp == 0)
                   {
-                    nmsRoot = fSource.getAbsolutePath() + "/navbr/nms";
+                    nmsRoot = rootFolder.getAbsolutePath() + "/navbr/nms";
                   }
                 }
               }
@@ -153,11 +153,11 @@ public class PushRegistry extends BroadcastReceiver
         }
         if (nmsRoot != null)
         {
-          File nt = new File(nmsRoot);
-          if (!nt.exists())
+          File nmsFolder = new File(nmsRoot);
+          if (!nmsFolder.exists())
           {
             // mkdir creates only the last directory level.
-            nt.mkdir();
+            nmsFolder.mkdir();
           }
           NmsMessage.nmsRoot = "file:/" + nmsRoot;
         }
