@@ -4,7 +4,6 @@ class MapInitTask extends MapTask {
     final MapView mapView;
 
     MapInitTask(MapView mapView) {
-        super();
         this.mapView = mapView;
     }
 
