@@ -308,7 +308,7 @@ public abstract class MIDlet extends Activity
     else if (property.equalsIgnoreCase("SMS-Port"))
     {
       // "-1" only on SDK above 7 without SMS support; otherwise null.
-      if (Integer.parseInt(android.os.Build.VERSION.SDK) > 7 &&
+      if (Integer.parseInt(android.os.Build.VERSION.SDK) > android.os.Build.VERSION_CODES.ECLAIR_MR1 &&
           !SmsSupport.isAvailable())
       {
         ret = "-1";
@@ -373,7 +373,7 @@ public abstract class MIDlet extends Activity
   {
     // getRotation is used above SDK 7, getOrientation before. Both yield Surface.ROTATION_* values
     // 0–3.
-    return ot3q > 7
+    return ot3q > android.os.Build.VERSION_CODES.ECLAIR_MR1
            ? AppDisplay.getInstance(this).display.getRotation()
            : AppDisplay.getInstance(this).display.getOrientation();
   }
@@ -514,7 +514,7 @@ public abstract class MIDlet extends Activity
     try
     {
       // scanFile exists from API 9. Older versions skip scanning.
-      if (ot3q >= 9)
+      if (ot3q >= android.os.Build.VERSION_CODES.GINGERBREAD)
       {
         MediaScannerConnection.scanFile(ges8, new String[]{path}, null, null);
       }
